@@ -20,6 +20,7 @@ import app.lib.splash.ads.providers.interstitial.InterstitialAd;
 import app.lib.splash.ads.providers.reward.RewardVideoAd;
 import app.lib.splash.ads.providers.strip.StripAd;
 
+import com.github.panpf.activity.monitor.ActivityLifecycleMonitor;
 import com.github.rcnkdi.adtemplate.youlianghui.YLHSplashAdShowActivity;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.comm.managers.GDTADManager;
@@ -168,6 +169,7 @@ public abstract class SplashAdActivity extends Activity {
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
+        ActivityLifecycleMonitor.register(getApplication());
         super.onCreate(savedInstanceState);
         logTag = "YLHSplashAdShowActivity";
         YLHSplashAdShowActivity activity = (YLHSplashAdShowActivity) this;

@@ -1,0 +1,27 @@
+/* 腾讯广告 SDK（优量汇）的替身：render() 放入一个空白占位广告，点击即关闭，不联网。 */
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.qq.e.comm.managers.GDTADManager;
+
+public class NativeExpressADView extends FrameLayout {
+    private final NativeExpressADListener listener;
+
+    public NativeExpressADView(Context context, NativeExpressADListener listener) {
+        super(context);
+        this.listener = listener;
+    }
+
+    public void render() {
+        GDTADManager.getInstance().handler.post(() -> {
+            addView(GDTADManager.placeholder(getContext(), () -> listener.onADClosed(this)), LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+            listener.onRenderSuccess(this);
+        });
+    }
+
+    public void destroy() {
+        removeAllViews();
+    }
+}
