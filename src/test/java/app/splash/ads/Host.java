@@ -34,23 +34,28 @@ public class Host extends Activity {
     public static String config;
 
     public static class Launcher extends YLHSplashAdShowActivity {
+        AssetManager assets;
+
         @Override
         public AssetManager getAssets() {
             if (config == null) {
                 return super.getAssets();
             }
-            try {
-                File apk = File.createTempFile("config", ".zip");
-                try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-                    zip.putNextEntry(new ZipEntry("assets/adtemplate_ylh_ad_config.properties"));
-                    zip.write(config.getBytes(StandardCharsets.UTF_8));
+            if (assets == null) {
+                try {
+                    File apk = File.createTempFile("config", ".zip");
+                    apk.deleteOnExit();
+                    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+                        zip.putNextEntry(new ZipEntry("assets/adtemplate_ylh_ad_config.properties"));
+                        zip.write(config.getBytes(StandardCharsets.UTF_8));
+                    }
+                    assets = new AssetManager();
+                    assets.addAssetPath(apk.getPath());
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
                 }
-                AssetManager assets = new AssetManager();
-                assets.addAssetPath(apk.getPath());
-                return assets;
-            } catch (IOException e) {
-                throw new RuntimeException(e);
             }
+            return assets;
         }
     }
 
