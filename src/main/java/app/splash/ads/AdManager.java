@@ -82,14 +82,14 @@ public class AdManager {
                 }
             }
         };
-        synchronized (ActivityLifecycleMonitor.l) {
-            LinkedList<ActivityStateCallback> stateCallbacks = ActivityLifecycleMonitor.n.k;
+        synchronized (ActivityLifecycleMonitor.CALLBACKS_LOCK) {
+            LinkedList<ActivityStateCallback> stateCallbacks = ActivityLifecycleMonitor.INSTANCE.stateCallbacks;
             if (stateCallbacks != null) {
                 stateCallbacks.add(activityStateCallback);
             } else {
                 LinkedList<ActivityStateCallback> list = new LinkedList<>();
                 list.add(activityStateCallback);
-                ActivityLifecycleMonitor.n.k = list;
+                ActivityLifecycleMonitor.INSTANCE.stateCallbacks = list;
             }
         }
 
@@ -101,14 +101,14 @@ public class AdManager {
                 }
             }
         };
-        synchronized (ActivityLifecycleMonitor.l) {
-            LinkedList<ActivityVisibilityCallback> visibilityCallbacks = ActivityLifecycleMonitor.n.i;
+        synchronized (ActivityLifecycleMonitor.CALLBACKS_LOCK) {
+            LinkedList<ActivityVisibilityCallback> visibilityCallbacks = ActivityLifecycleMonitor.INSTANCE.visibilityCallbacks;
             if (visibilityCallbacks != null) {
                 visibilityCallbacks.add(activityVisibilityCallback);
             } else {
                 LinkedList<ActivityVisibilityCallback> list = new LinkedList<>();
                 list.add(activityVisibilityCallback);
-                ActivityLifecycleMonitor.n.i = list;
+                ActivityLifecycleMonitor.INSTANCE.visibilityCallbacks = list;
             }
         }
     }

@@ -50,8 +50,8 @@ public class BackToAppShowMode implements ShowMode {
             }
         } else if (state == 5) {
             int size;
-            synchronized (ActivityLifecycleMonitor.m) {
-                size = ActivityLifecycleMonitor.n.b.size();
+            synchronized (ActivityLifecycleMonitor.STARTED_LOCK) {
+                size = ActivityLifecycleMonitor.INSTANCE.startedActivities.size();
             }
             // 当栈中的 Activity 个数为 0 的时候说明离开了应用
             appLeft = size == 0;

@@ -20,20 +20,20 @@ import java.util.List;
  */
 public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCallbacks {
     /** 回调列表的锁 */
-    public static final Object l = new Object();
-    /** {@link #b} 的锁 */
-    public static final Object m = new Object();
-    public static final ActivityLifecycleMonitor n = new ActivityLifecycleMonitor();
+    public static final Object CALLBACKS_LOCK = new Object();
+    /** {@link #startedActivities} 的锁 */
+    public static final Object STARTED_LOCK = new Object();
+    public static final ActivityLifecycleMonitor INSTANCE = new ActivityLifecycleMonitor();
 
     /** 已启动（未停止）的 Activity */
     @NonNull
-    public final LinkedList<Activity> b = new LinkedList<>();
+    public final LinkedList<Activity> startedActivities = new LinkedList<>();
     /** 已创建（未销毁）的 Activity 个数 */
     public int created = 0;
     @Nullable
-    public LinkedList<ActivityVisibilityCallback> i;
+    public LinkedList<ActivityVisibilityCallback> visibilityCallbacks;
     @Nullable
-    public LinkedList<ActivityStateCallback> k;
+    public LinkedList<ActivityStateCallback> stateCallbacks;
     @Nullable
     public Application application;
 
@@ -41,23 +41,23 @@ public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCa
      * 注册到 Application，每个 Application 只注册一次
      */
     public static void register(@NonNull Application application) {
-        synchronized (l) {
-            if (n.application == application) {
+        synchronized (CALLBACKS_LOCK) {
+            if (INSTANCE.application == application) {
                 return;
             }
-            n.application = application;
-            n.created = 0;
-            synchronized (m) {
-                n.b.clear();
+            INSTANCE.application = application;
+            INSTANCE.created = 0;
+            synchronized (STARTED_LOCK) {
+                INSTANCE.startedActivities.clear();
             }
         }
-        application.registerActivityLifecycleCallbacks(n);
+        application.registerActivityLifecycleCallbacks(INSTANCE);
     }
 
     public void dispatchState(@NonNull Activity activity, int state) {
         List<ActivityStateCallback> callbacks;
-        synchronized (l) {
-            callbacks = k != null ? new ArrayList<>(k) : new ArrayList<>();
+        synchronized (CALLBACKS_LOCK) {
+            callbacks = stateCallbacks != null ? new ArrayList<>(stateCallbacks) : new ArrayList<>();
         }
         for (ActivityStateCallback callback : callbacks) {
             callback.onActivityStateChanged(activity, state);
@@ -66,8 +66,8 @@ public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCa
 
     public void dispatchVisibility(@NonNull Activity activity, boolean visibility) {
         List<ActivityVisibilityCallback> callbacks;
-        synchronized (l) {
-            callbacks = i != null ? new ArrayList<>(i) : new ArrayList<>();
+        synchronized (CALLBACKS_LOCK) {
+            callbacks = visibilityCallbacks != null ? new ArrayList<>(visibilityCallbacks) : new ArrayList<>();
         }
         for (ActivityVisibilityCallback callback : callbacks) {
             callback.onActivityVisibilityChanged(activity, visibility);
@@ -85,8 +85,8 @@ public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
-        synchronized (m) {
-            b.add(activity);
+        synchronized (STARTED_LOCK) {
+            startedActivities.add(activity);
         }
         dispatchState(activity, 2);
     }
@@ -103,8 +103,8 @@ public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
-        synchronized (m) {
-            b.remove(activity);
+        synchronized (STARTED_LOCK) {
+            startedActivities.remove(activity);
         }
         dispatchState(activity, 5);
     }
