@@ -21,7 +21,6 @@ import app.lib.splash.ads.providers.reward.RewardVideoAd;
 import app.lib.splash.ads.providers.strip.StripAd;
 
 import com.github.panpf.activity.monitor.ActivityLifecycleMonitor;
-import com.github.rcnkdi.adtemplate.youlianghui.YLHSplashAdShowActivity;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.comm.managers.GDTADManager;
 
@@ -82,15 +81,15 @@ public abstract class SplashAdActivity extends Activity {
                     e.printStackTrace();
                 }
                 if (resolveActivityInfo != null && resolveActivityInfo.metaData != null) {
-                    Object wrapperLaunchObj = resolveActivityInfo.metaData.getString("wrapper_launch");
-                    if ("yes".equals(wrapperLaunchObj)) {
+                    String wrapperLaunch = resolveActivityInfo.metaData.getString("wrapper_launch");
+                    if ("yes".equals(wrapperLaunch)) {
                         launchActivity = activityInfo;
                         break;
                     }
                 }
             }
             if (launchActivity != null) {
-                if ((adConfig != null ? adConfig.adPools : null) != null && adConfig.adPools.length > 0) {
+                if (adConfig != null && adConfig.adPools != null && adConfig.adPools.length > 0) {
                     int index = 0;
                     for (AdPool adPool : adConfig.adPools) {
                         AdPlayer.AdPlayerFactory factory = new AdPlayer.AdPlayerFactory(
@@ -121,9 +120,9 @@ public abstract class SplashAdActivity extends Activity {
                         Map<String, List<AdManager.AdPlayerEntry>> adPlayers = AdManager.INSTANCE.adPlayers;
                         List<AdManager.AdPlayerEntry> adPlayerEntries = adPlayers.get(attachClass.getName());
                         if (adPlayerEntries == null) {
-                            LinkedList<AdManager.AdPlayerEntry> adPlayerEntries1 = new LinkedList<>();
-                            adPlayerEntries1.add(new AdManager.AdPlayerEntry(factory));
-                            adPlayers.put(attachClass.getName(), adPlayerEntries1);
+                            LinkedList<AdManager.AdPlayerEntry> newEntries = new LinkedList<>();
+                            newEntries.add(new AdManager.AdPlayerEntry(factory));
+                            adPlayers.put(attachClass.getName(), newEntries);
                         } else {
                             Iterator<AdManager.AdPlayerEntry> iterator = adPlayerEntries.iterator();
                             while (iterator.hasNext()) {
@@ -172,13 +171,12 @@ public abstract class SplashAdActivity extends Activity {
         ActivityLifecycleMonitor.register(getApplication());
         super.onCreate(savedInstanceState);
         logTag = "YLHSplashAdShowActivity";
-        YLHSplashAdShowActivity activity = (YLHSplashAdShowActivity) this;
 
         // 读取 assets 中的广告配置
         Properties properties = new Properties();
         InputStream inputStream = null;
         try {
-            inputStream = activity.getAssets().open("adtemplate_ylh_ad_config.properties");
+            inputStream = getAssets().open("adtemplate_ylh_ad_config.properties");
             properties.load(inputStream);
         } catch (IOException e) {
             throw new RuntimeException("Asset file 'adtemplate_ylh_ad_config.properties' error", e);
@@ -279,12 +277,12 @@ public abstract class SplashAdActivity extends Activity {
         }
         AdConfig config = new AdConfig(appId, splashCodeId, adPools.toArray(new AdPool[0]));
         adConfig = config;
-        GDTADManager.getInstance().initWith(activity.getApplicationContext(), config.appId);
+        GDTADManager.getInstance().initWith(getApplicationContext(), config.appId);
         String splashId = config.splashCodeId;
         if (splashId != null && !"".equalsIgnoreCase(splashId)) {
-            ViewGroup group = container = (ViewGroup) findViewById(android.R.id.content);
-            new SplashAD(activity, null, config.appId, splashId, new SplashAdEventListener(activity, "YLHSplashAdShowActivity"), 0)
-                    .fetchAndShowIn(group);
+            container = findViewById(android.R.id.content);
+            new SplashAD(this, null, config.appId, splashId, new SplashAdEventListener(this, "YLHSplashAdShowActivity"), 0)
+                    .fetchAndShowIn(container);
         } else {
             Log.e(logTag, "No AdConfig");
             startAds();

@@ -1,6 +1,5 @@
 package app.lib.splash.ads.providers;
 
-import android.app.Activity;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -15,11 +14,11 @@ import com.qq.e.comm.util.AdError;
  */
 public class SplashAdEventListener implements SplashADListener {
     @NonNull
-    public Activity activity;
+    public SplashAdActivity activity;
     @NonNull
     public String logTag;
 
-    public SplashAdEventListener(@NonNull Activity activity, @NonNull String logTag) {
+    public SplashAdEventListener(@NonNull SplashAdActivity activity, @NonNull String logTag) {
         this.activity = activity;
         this.logTag = logTag;
     }
@@ -32,12 +31,12 @@ public class SplashAdEventListener implements SplashADListener {
     @Override
     public void onADDismissed() {
         Log.i(logTag, "Splash ad dismissed");
-        ((SplashAdActivity) activity).startAds();
+        activity.startAds();
     }
 
     @Override
     public void onNoAD(AdError error) {
         Log.e(logTag, String.format("Splash ad no ad. %d. %s", error.getErrorCode(), error.getErrorMsg()));
-        ((SplashAdActivity) activity).startAds();
+        activity.startAds();
     }
 }
