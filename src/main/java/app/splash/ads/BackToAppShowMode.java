@@ -5,7 +5,6 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.util.StringHelper;
 
 import com.github.panpf.activity.monitor.ActivityLifecycleMonitor;
 
@@ -39,10 +38,10 @@ public class BackToAppShowMode implements ShowMode {
                         backCount = 0;
                         boolean result = player.showAd("onBackToApp");
                         if (!result) {
-                            Log.e(player.logTag, StringHelper.newStringBuilder("showAd failed. onBackToApp. ").append(player.getCurrentAdName()).toString());
+                            Log.e(player.logTag, "showAd failed. onBackToApp. " + player.getCurrentAdName());
                         }
                     } else {
-                        Log.i(player.logTag, StringHelper.newStringBuilder("Back to app count. ").append(backCount).append(" < ").append(intervalCount).toString());
+                        Log.i(player.logTag, "Back to app count. " + backCount + " < " + intervalCount);
                     }
                 } else {
                     Log.w(player.logTag, String.format("Ad showing. %s. onBackToApp", player.getCurrentAdName()));

@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import app.util.StringHelper;
 import app.lib.splash.ads.providers.SplashAdEventListener;
 import app.lib.splash.ads.providers.banner.BannerAd;
 import app.lib.splash.ads.providers.interstitial.InterstitialAd;
@@ -93,7 +92,7 @@ public abstract class SplashAdActivity extends Activity {
                     int index = 0;
                     for (AdPool adPool : adConfig.adPools) {
                         AdPlayer.AdPlayerFactory factory = new AdPlayer.AdPlayerFactory(
-                                StringHelper.newStringBuilder("AdPlayer").append(++index).toString(),
+                                "AdPlayer" + (++index),
                                 adPool.showMode,
                                 adPool.ads
                         );
@@ -101,7 +100,7 @@ public abstract class SplashAdActivity extends Activity {
                         Log.i(logTag, "attachActivityClassNameFromProperties:" + attachClassName);
                         Class<?> attachClass;
                         if (attachClassName == null || "".equals(attachClassName)) {
-                            Log.i(logTag, StringHelper.newStringBuilder("attachActivityClass from launchActivity: ").append(launchActivity.name).toString());
+                            Log.i(logTag, "attachActivityClass from launchActivity: " + launchActivity.name);
                             try {
                                 attachClass = Class.forName(launchActivity.name);
                             } catch (ClassNotFoundException e) {
@@ -204,25 +203,25 @@ public abstract class SplashAdActivity extends Activity {
                 for (String adInfo : adPoolValue.split(",")) {
                     String[] parts = adInfo.split(":");
                     if (parts.length != 3) {
-                        throw new IllegalArgumentException(StringHelper.concat("ad info error: ", adInfo));
+                        throw new IllegalArgumentException("ad info error: " + adInfo);
                     }
                     String type = parts[0];
                     if (type == null || "".equals(type)) {
-                        throw new IllegalArgumentException(StringHelper.concat("ad info type is empty: ", adInfo));
+                        throw new IllegalArgumentException("ad info type is empty: " + adInfo);
                     }
                     String codeId = parts[1];
                     if (codeId == null || "".equals(codeId)) {
-                        throw new IllegalArgumentException(StringHelper.concat("ad info codeId is empty: ", adInfo));
+                        throw new IllegalArgumentException("ad info codeId is empty: " + adInfo);
                     }
                     String proportionValue = parts[2];
                     if (proportionValue == null || "".equals(proportionValue)) {
-                        throw new IllegalArgumentException(StringHelper.concat("ad info proportion is empty: ", adInfo));
+                        throw new IllegalArgumentException("ad info proportion is empty: " + adInfo);
                     }
                     float proportion;
                     try {
                         proportion = Float.parseFloat(proportionValue);
                     } catch (NumberFormatException e) {
-                        throw new IllegalArgumentException(StringHelper.concat("ad info proportion format error: ", adInfo));
+                        throw new IllegalArgumentException("ad info proportion format error: " + adInfo);
                     }
                     AdProvider ad;
                     if ("banner".equalsIgnoreCase(type)) {
@@ -239,7 +238,7 @@ public abstract class SplashAdActivity extends Activity {
                         ad = new StripAd(appId, codeId, width, showCloseButton, proportion);
                     } else {
                         if (!"infoFlow".equalsIgnoreCase(type)) {
-                            throw new IllegalArgumentException(StringHelper.concat3("Unsupported ad type '", type, "'"));
+                            throw new IllegalArgumentException("Unsupported ad type '" + type + "'");
                         }
                         float width = Float.parseFloat(properties.getProperty("infoFlowWidth" + poolIndex, "0"));
                         boolean showCloseButton = Boolean.parseBoolean(properties.getProperty("infoFlowShowCloseButton" + poolIndex, "false"));
