@@ -45,15 +45,15 @@ public class AdManager {
                 if (adPlayerEntries != null && !adPlayerEntries.isEmpty()) {
                     // 遍历所有广告容器，一个 Activity 可能有多个广告容器
                     for (AdPlayerEntry adPlayerEntry : adPlayerEntries) {
-                        AdPlayer adPlayerResult;
+                        AdPlayer player;
 
                         // Activity 创建，还没有 AdPlayer 时为当前 Activity 创建一个
                         if (state == 1) {
                             synchronized (adPlayerEntry) {
-                                adPlayerResult = adPlayerEntry.player;
-                                if (adPlayerResult == null) {
+                                player = adPlayerEntry.player;
+                                if (player == null) {
                                     AdPlayer.AdPlayerFactory factory = adPlayerEntry.factory;
-                                    adPlayerResult = adPlayerEntry.player =
+                                    player = adPlayerEntry.player =
                                             new AdPlayer(activity, factory.logTag, factory.showMode, factory.ads);
                                 }
                             }
@@ -75,9 +75,9 @@ public class AdManager {
                             if (adPlayerEntry.player == null) {
                                 continue;
                             }
-                            adPlayerResult = adPlayerEntry.player;
+                            player = adPlayerEntry.player;
                         }
-                        adPlayerResult.showMode.onActivityEvent(state);
+                        player.showMode.onActivityEvent(state);
                     }
                 }
             }
