@@ -50,7 +50,7 @@ public class AdPlayer {
     public void closeAd(@NonNull final String event) {
         Log.w(this.logTag, String.format("Close ad. %s. %s", getCurrentAdName(), event));
         cleanAd("closeAd");
-        showMode.onShowError(this, event);
+        showMode.onAdClosed(this, event);
     }
 
     /**

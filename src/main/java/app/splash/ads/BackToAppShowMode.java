@@ -77,7 +77,7 @@ public class BackToAppShowMode implements ShowMode {
     }
 
     @Override
-    public void onShowError(@NonNull AdPlayer player, @NonNull String event) {
+    public void onAdClosed(@NonNull AdPlayer player, @NonNull String event) {
 
     }
 }

@@ -28,7 +28,7 @@ public interface ShowMode {
      * @param parent 展示方式所属容器
      * @param event  关闭广告的事件
      */
-    void onShowError(@NonNull AdPlayer parent, @NonNull String event);
+    void onAdClosed(@NonNull AdPlayer parent, @NonNull String event);
 
     /**
      * Activity 状态改变回调

@@ -57,7 +57,7 @@ public class TimingShowMode implements ShowMode {
     }
 
     @Override
-    public void onShowError(@NonNull AdPlayer player, @NonNull String event) {
+    public void onAdClosed(@NonNull AdPlayer player, @NonNull String event) {
         index += 1;
         player.postShowAd(delays[Math.min(index, delays.length - 1)], event);
     }
