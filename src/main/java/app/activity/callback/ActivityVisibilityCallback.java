@@ -13,7 +13,7 @@ public interface ActivityVisibilityCallback {
      * 可见状态改变回调
      *
      * @param activity   发生变化的当前 Activity
-     * @param foreground true 可见，false 不可见
+     * @param visibility true 可见，false 不可见
      */
-    void onActivityVisibilityChanged(@NonNull Activity activity, boolean foreground);
+    void onActivityVisibilityChanged(@NonNull Activity activity, boolean visibility);
 }
