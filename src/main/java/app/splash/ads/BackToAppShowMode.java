@@ -5,7 +5,6 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-
 import com.github.panpf.activity.monitor.ActivityLifecycleMonitor;
 
 /**
