@@ -8,6 +8,7 @@ import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.github.rcnkdi.adtemplate.youlianghui.YLHSplashAdShowActivity;
 
@@ -101,7 +102,7 @@ public class Host extends Activity {
     }
 
     private static View find(View view) {
-        if (view.getClass() == View.class) {
+        if (view.getClass() == TextView.class) {
             return view;
         }
         if (view instanceof ViewGroup) {

@@ -1,4 +1,4 @@
-/* 腾讯广告 SDK（优量汇）的替身：加载后放入一个空白占位广告，点击即关闭，不联网。 */
+/* 腾讯广告 SDK（优量汇）的替身：加载后放入一个占位广告，点击即关闭，不联网。 */
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;
@@ -18,7 +18,7 @@ public class UnifiedBannerView extends FrameLayout {
 
     public void loadAD() {
         GDTADManager.getInstance().answer(appId, () -> {
-            addView(GDTADManager.placeholder(getContext(), listener::onADClosed), LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+            addView(GDTADManager.placeholder(getContext(), "Banner 广告", 0xFF2E7D32, listener::onADClosed), LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             listener.onADReceive();
         }, listener::onNoAD);
     }

@@ -1,4 +1,4 @@
-/* 腾讯广告 SDK（优量汇）的替身：show() 在 Activity 上盖一个空白占位广告，点击即关闭，不联网。 */
+/* 腾讯广告 SDK（优量汇）的替身：show() 在 Activity 上盖一个占位广告，点击即关闭，不联网。 */
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -23,7 +23,7 @@ public class UnifiedInterstitialAD {
     }
 
     public void show() {
-        view = GDTADManager.overlay(activity, listener::onADClosed);
+        view = GDTADManager.overlay(activity, "插屏广告", 0xFF6A1B9A, listener::onADClosed);
     }
 
     public void destroy() {

@@ -1,4 +1,4 @@
-/* 腾讯广告 SDK（优量汇）的替身：showAD() 在 Activity 上盖一个空白占位广告，点击即关闭，不联网。 */
+/* 腾讯广告 SDK（优量汇）的替身：showAD() 在 Activity 上盖一个占位广告，点击即关闭，不联网。 */
 package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
@@ -24,7 +24,7 @@ public class RewardVideoAD {
     }
 
     public void showAD() {
-        view = GDTADManager.overlay((Activity) context, listener::onADClose);
+        view = GDTADManager.overlay((Activity) context, "激励视频广告", 0xFFBF360C, listener::onADClose);
     }
 
     public void destroy() {

@@ -1,4 +1,4 @@
-/* 腾讯广告 SDK（优量汇）的替身：在容器中放一个空白占位广告，倒计时结束后关闭，不联网。 */
+/* 腾讯广告 SDK（优量汇）的替身：在容器中放一个占位广告，倒计时结束后关闭，不联网。 */
 package com.qq.e.ads.splash;
 
 import android.app.Activity;
@@ -23,7 +23,7 @@ public class SplashAD {
     public void fetchAndShowIn(ViewGroup container) {
         GDTADManager manager = GDTADManager.getInstance();
         manager.answer(appId, () -> {
-            View view = GDTADManager.placeholder(activity, listener::onADDismissed);
+            View view = GDTADManager.placeholder(activity, "开屏广告", 0xFF1565C0, listener::onADDismissed);
             container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             listener.onADPresent();
             manager.handler.postDelayed(() -> {

@@ -4,10 +4,14 @@ package com.qq.e.comm.managers;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
 
@@ -46,11 +50,18 @@ public class GDTADManager {
     }
 
     /**
-     * 空白的占位广告，点击即关闭
+     * 占位广告：标着广告名的色块，按下时变暗，点击即关闭
      */
-    public static View placeholder(Context context, Runnable onClose) {
-        View view = new View(context);
-        view.setBackgroundColor(Color.LTGRAY);
+    public static View placeholder(Context context, String name, int color, Runnable onClose) {
+        TextView view = new TextView(context);
+        view.setText(name + " · 点击关闭");
+        view.setTextColor(Color.WHITE);
+        view.setGravity(Gravity.CENTER);
+        StateListDrawable background = new StateListDrawable();
+        // 按下时各颜色通道减半
+        background.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(0xFF000000 | (color >> 1) & 0x7F7F7F));
+        background.addState(new int[0], new ColorDrawable(color));
+        view.setBackground(background);
         view.setMinimumHeight(100);
         view.setOnClickListener(v -> {
             remove(v);
@@ -62,8 +73,8 @@ public class GDTADManager {
     /**
      * 盖在 Activity 内容之上的占位广告，用于插屏和激励视频
      */
-    public static View overlay(Activity activity, Runnable onClose) {
-        View view = placeholder(activity, onClose);
+    public static View overlay(Activity activity, String name, int color, Runnable onClose) {
+        View view = placeholder(activity, name, color, onClose);
         activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return view;
     }
